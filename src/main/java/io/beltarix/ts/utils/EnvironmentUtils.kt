@@ -1,0 +1,31 @@
+package io.beltarix.ts.utils
+
+import io.beltarix.ts.exception.T4HBaseException
+import io.beltarix.ts.exception.T4HExceptionConstant.FAILED_TO_LOAD_CONFIG
+
+import java.util.Properties
+
+object EnvironmentUtils {
+
+    private const val CONFIG_PROPERTIES = "application.properties"
+
+    /**
+     * Reads the named file from the thread context class loader; a missing resource gives a 500
+     * with the config error code.
+     */
+    fun getAppConfig(appConfig: String = CONFIG_PROPERTIES): Properties? {
+
+        val props: Properties
+        val thread = Thread.currentThread()
+        val url = thread.contextClassLoader
+                .getResource(appConfig) ?: throw T4HBaseException(500,FAILED_TO_LOAD_CONFIG.code, FAILED_TO_LOAD_CONFIG.desc)
+        props = Properties()
+        try {
+            // The opened stream is never closed here.
+            props.load(url.openStream())
+            return props
+        } catch (e: Exception) {
+            throw e
+        }
+    }
+}

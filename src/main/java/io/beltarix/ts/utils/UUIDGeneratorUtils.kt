@@ -1,0 +1,15 @@
+package io.beltarix.ts.utils
+
+import java.util.UUID
+
+object UUIDGeneratorUtils {
+
+    /**
+     * Random (version 4) UUID as a 36-character string with hyphens.
+     */
+    fun generateUuid() : String{
+        val uuid = UUID.randomUUID()
+        return uuid.toString()
+    }
+
+}
