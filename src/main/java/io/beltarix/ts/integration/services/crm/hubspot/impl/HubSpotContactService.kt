@@ -18,11 +18,13 @@ class HubSpotContactService private constructor() : IHubSpotContactService {
 
     private val CRM_ENABLED = "io.t4h.ts.crm.enabled"
     private val HAPI_KEY = "io.t4h.ts.hubspot.hapikey"
+    private val HUBSPOT_URL = "io.t4h.ts.hubspot.url"
+    private val hubSpotUrl = environment!!.getProperty(HUBSPOT_URL, "https://api.hubapi.com")
 
-    private val addContactUrl = "https://api.hubapi.com/contacts/v1/contact/?hapikey="
-    private val updateContactUrl = "https://api.hubapi.com/contacts/v1/contact/vid/"
-    private val addContactPropertyUrl = "https://api.hubapi.com/properties/v1/contacts/properties?hapikey="
-    private val getContactUrl = "https://api.hubapi.com/contacts/v1/contact/vid/"
+    private val addContactUrl = "$hubSpotUrl/contacts/v1/contact/?hapikey="
+    private val updateContactUrl = "$hubSpotUrl/contacts/v1/contact/vid/"
+    private val addContactPropertyUrl = "$hubSpotUrl/properties/v1/contacts/properties?hapikey="
+    private val getContactUrl = "$hubSpotUrl/contacts/v1/contact/vid/"
 
     override fun addContact(contact: CRMContact): String {
         var result = ""
@@ -80,7 +82,7 @@ class HubSpotContactService private constructor() : IHubSpotContactService {
                 groupName = "contactinformation"
                 type = it.type
                 fieldType = it.fieldType
-                isFormField = true
+                formField = true
                 // enumeration properties get a single default option
                 if (it.type == "enumeration") {
                     options = mutableListOf(HubSpotOptionPropertyDto())
