@@ -16,12 +16,14 @@ class HubSpotService private constructor() : ICRMService {
 
     private val environment: Properties? = EnvironmentUtils.getAppConfig()
     private val HAPI_KEY = "io.t4h.ts.hubspot.hapikey"
+    private val HUBSPOT_URL = "io.t4h.ts.hubspot.url"
+    private val hubSpotUrl = environment!!.getProperty(HUBSPOT_URL, "https://api.hubapi.com")
 
     /**
      * The hapikey query parameter is appended raw from config on each call; if the property is
      * missing, the string "null" is appended.
      */
-    private val associationUrl = "https://api.hubapi.com/crm-associations/v1/associations?hapikey="
+    private val associationUrl = "$hubSpotUrl/crm-associations/v1/associations?hapikey="
 
     override fun addContact(contact: CRMContact): String {
         return HubSpotContactService.instance.addContact(contact)

@@ -17,6 +17,8 @@ class HubSpotCompanyService private constructor() : IHubSpotCompanyService {
 
     private val CRM_ENABLED = "io.t4h.ts.crm.enabled"
     private val HAPI_KEY = "io.t4h.ts.hubspot.hapikey"
+    private val HUBSPOT_URL = "io.t4h.ts.hubspot.url"
+    private val hubSpotUrl = environment!!.getProperty(HUBSPOT_URL, "https://api.hubapi.com")
 
     override fun addCompany(company: CRMOrganization): String {
         // Unlike the contact service, company calls ignore the CRM enabled flag and always reach
@@ -24,7 +26,7 @@ class HubSpotCompanyService private constructor() : IHubSpotCompanyService {
         val hapiKey = environment!!.getProperty(HAPI_KEY)
         val client = ClientBuilder.newClient()
         // The key is concatenated unencoded into the query string, so it must be URL-safe.
-        val webTarget = client.target("https://api.hubapi.com/companies/v2/companies?hapikey=$hapiKey")
+        val webTarget = client.target("$hubSpotUrl/companies/v2/companies?hapikey=$hapiKey")
         val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
         val response = invocationBuilder.post(Entity.entity(company, MediaType.APPLICATION_JSON))
         return response.readEntity(String::class.java)
@@ -36,7 +38,7 @@ class HubSpotCompanyService private constructor() : IHubSpotCompanyService {
     override fun updateCompany(companyId: String, company: CRMOrganization): String {
         val hapiKey = environment!!.getProperty(HAPI_KEY)
         val client = ClientBuilder.newClient()
-        val webTarget = client.target("https://api.hubapi.com/companies/v2/companies/$companyId?hapikey=$hapiKey")
+        val webTarget = client.target("$hubSpotUrl/companies/v2/companies/$companyId?hapikey=$hapiKey")
         val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
         val response = invocationBuilder.put(Entity.entity(company, MediaType.APPLICATION_JSON))
         return response.readEntity(String::class.java)
