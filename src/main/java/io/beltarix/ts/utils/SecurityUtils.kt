@@ -25,8 +25,8 @@ object SecurityUtils {
             username = token.preferredUsername
             firstName = token.givenName
             lastName = token.familyName
-            // First and last name are joined with no space between them.
-            name = "$firstName$lastName"
+            // First and last name are joined with a space between them.
+            name = "$firstName $lastName"
             email = token.email
             emailVerified = token.emailVerified
         }
