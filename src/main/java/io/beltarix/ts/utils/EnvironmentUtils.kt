@@ -21,8 +21,7 @@ object EnvironmentUtils {
                 .getResource(appConfig) ?: throw T4HBaseException(500,FAILED_TO_LOAD_CONFIG.code, FAILED_TO_LOAD_CONFIG.desc)
         props = Properties()
         try {
-            // The opened stream is never closed here.
-            props.load(url.openStream())
+            url.openStream().use { props.load(it) }
             return props
         } catch (e: Exception) {
             throw e

@@ -26,8 +26,8 @@ object PhoneUtils {
             return message.sid
 
         } catch (e: Exception) {
-            // A failure without a message makes this line throw a NullPointerException instead.
-            throw T4HBaseException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, SMS_SENDING_FAILED.code, e.message!!, e)
+            // A failure without a message takes the code's own description.
+            throw T4HBaseException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR, SMS_SENDING_FAILED.code, e.message ?: SMS_SENDING_FAILED.desc, e)
         }
     }
 

@@ -30,6 +30,15 @@ class ExceptionMapperTest {
         @GET @Path("ejb")
         fun ejb(): String = throw EJBException(T4HBaseException(409, 2002, "order already paid"))
 
+        @GET @Path("ejb-other")
+        fun ejbOther(): String = throw EJBException(IllegalStateException("database is down"))
+
+        @GET @Path("ejb-no-status")
+        fun ejbNoStatus(): String = throw EJBException(T4HBaseException(null, 2003, "order is locked"))
+
+        @GET @Path("t4h-no-status")
+        fun t4hNoStatus(): String = throw T4HBaseException(null, 2003, "order is locked")
+
         @GET @Path("other")
         fun other(): String = throw IllegalStateException("database is down")
     }
@@ -64,6 +73,13 @@ class ExceptionMapperTest {
         val (status, body) = call("fail/ejb")
         assertEquals(409, status)
         assertEquals(mapOf("status" to 409, "code" to 2002, "message" to "order already paid"), body)
+    }
+
+    @Test
+    fun `an EJBException without a T4HBaseException, or one without a status, still answers JSON with 500`() {
+        assertEquals(500 to mapOf("status" to 500, "code" to 1001, "message" to "database is down"), call("fail/ejb-other"))
+        assertEquals(500 to mapOf("code" to 2003, "message" to "order is locked"), call("fail/ejb-no-status"))
+        assertEquals(500 to mapOf("code" to 2003, "message" to "order is locked"), call("fail/t4h-no-status"))
     }
 
     @Test

@@ -9,21 +9,48 @@ import io.beltarix.ts.model.dto.integration.crm.hubspot.HubSpotCompanyPropertyDt
 import io.beltarix.ts.model.dto.integration.crm.hubspot.HubSpotContactPropertyDto
 import io.beltarix.ts.stubs.HubSpotStub
 import io.beltarix.ts.utils.GsonUtils
+import org.glassfish.jersey.client.JerseyClient
+import org.glassfish.jersey.client.JerseyClientBuilder
 import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.AfterEach
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertFalse
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.TestInstance
+import javax.ws.rs.client.ClientBuilder
 
 @TestInstance(TestInstance.Lifecycle.PER_CLASS)
 class CrmTest {
 
+    /** Keeps every client the CRM services build, to check that each call closes its own. */
+    class RecordingClientBuilder : JerseyClientBuilder() {
+        override fun build(): JerseyClient = super.build().also { built.add(it) }
+
+        companion object {
+            val built = mutableListOf<JerseyClient>()
+        }
+    }
+
+    init {
+        System.setProperty(ClientBuilder.JAXRS_DEFAULT_CLIENT_BUILDER_PROPERTY, RecordingClientBuilder::class.java.name)
+    }
+
     private val hubSpot = HubSpotStub().start()
     private val crm = ServiceManager.instance.CRMService
 
+    @AfterEach
+    fun `every call closes its client`() {
+        val open = RecordingClientBuilder.built.count { !it.isClosed }
+        RecordingClientBuilder.built.clear()
+        assertEquals(0, open)
+    }
+
     @AfterAll
-    fun stop() = hubSpot.stop()
+    fun stop() {
+        System.clearProperty(ClientBuilder.JAXRS_DEFAULT_CLIENT_BUILDER_PROPERTY)
+        hubSpot.stop()
+    }
 
     private fun contact(vararg values: Pair<String, String>) =
             CRMContact().apply { properties = values.map { HubSpotContactPropertyDto(it.first, it.second) } }

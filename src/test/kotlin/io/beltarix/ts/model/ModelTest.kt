@@ -20,6 +20,7 @@ import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
+import java.util.TimeZone
 import javax.validation.ConstraintViolationException
 
 class ModelTest {
@@ -63,11 +64,17 @@ class ModelTest {
 
         val offset = OffsetDateTimeAttributeConverter()
         val berlin = OffsetDateTime.of(2024, 6, 1, 10, 0, 0, 0, ZoneOffset.ofHours(2))
-        val column = offset.convertToDatabaseColumn(berlin)!!
-        assertEquals(Timestamp.valueOf(LocalDateTime.of(2024, 6, 1, 8, 0)), column)
-        val read = offset.convertToEntityAttribute(column)!!
-        assertEquals(ZoneOffset.UTC, read.offset)
-        assertEquals(berlin.toInstant(), read.toInstant())
+        val jvmZone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val column = offset.convertToDatabaseColumn(berlin)!!
+            assertEquals(Timestamp.valueOf(LocalDateTime.of(2024, 6, 1, 8, 0)), column)
+            val read = offset.convertToEntityAttribute(column)!!
+            assertEquals(ZoneOffset.UTC, read.offset)
+            assertEquals(berlin.toInstant(), read.toInstant())
+        } finally {
+            TimeZone.setDefault(jvmZone)
+        }
         assertNull(offset.convertToDatabaseColumn(null))
         assertNull(offset.convertToEntityAttribute(null))
     }

@@ -10,10 +10,12 @@ import javax.ws.rs.ext.ExceptionMapper
 class EjbExceptionMapper : ExceptionMapper<EJBException> {
 
     override fun toResponse(exception: EJBException): Response {
-        // Both casts assume the wrapped cause is a T4HBaseException carrying a status; any other
-        // cause throws ClassCastException, and a null status throws.
-        return Response.status((exception.causedByException as T4HBaseException).status!!)
-                .entity(T4HError(exception.causedByException as T4HBaseException))
+        // Any other cause, or none, is answered as the generic mapper answers it; a null status
+        // gives 500.
+        val cause = exception.causedByException as? T4HBaseException
+                ?: return GenericExceptionMapper().toResponse(exception.causedByException ?: exception)
+        return Response.status(cause.status ?: Response.Status.INTERNAL_SERVER_ERROR.statusCode)
+                .entity(T4HError(cause))
                 .type(MediaType.APPLICATION_JSON)
                 .build()
     }

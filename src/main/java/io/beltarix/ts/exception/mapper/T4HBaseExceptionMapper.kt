@@ -9,11 +9,11 @@ import javax.ws.rs.ext.ExceptionMapper
 class T4HBaseExceptionMapper : ExceptionMapper<T4HBaseException> {
 
     /**
-     * Expects every T4HBaseException to carry a status; a null status throws.
+     * Answers with the status the T4HBaseException carries; a null status gives 500.
      */
     override fun toResponse(e: T4HBaseException): Response {
         return Response
-                .status(e.status!!)
+                .status(e.status ?: Response.Status.INTERNAL_SERVER_ERROR.statusCode)
                 .entity(T4HError(e))
                 .type(MediaType.APPLICATION_JSON)
                 .build()

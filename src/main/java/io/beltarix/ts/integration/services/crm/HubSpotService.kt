@@ -56,7 +56,7 @@ class HubSpotService private constructor() : ICRMService {
     override fun addAssociation(associationDto: HubSpotAddAssociationDto): Boolean {
         val hapiKey = environment!!.getProperty(HAPI_KEY)
 
-        // A new client is built per call and neither it nor the response is closed here.
+        // A new client is built per call and closed, with its response, once the status is read.
         val client = ClientBuilder.newClient()
 
         val webTarget = client.target(associationUrl + hapiKey)
@@ -65,7 +65,7 @@ class HubSpotService private constructor() : ICRMService {
 
         // Only 204 counts as success; any other status, including 200, returns false instead of
         // throwing.
-        return response.status == 204
+        return (response.status == 204).also { client.close() }
     }
 
     companion object {

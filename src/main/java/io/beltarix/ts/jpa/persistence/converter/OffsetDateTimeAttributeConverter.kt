@@ -1,9 +1,7 @@
 package io.beltarix.ts.jpa.persistence.converter
 
 import java.sql.Timestamp
-import java.time.Instant
 import java.time.OffsetDateTime
-import java.time.ZoneId
 import java.time.ZoneOffset
 
 import javax.persistence.AttributeConverter
@@ -18,9 +16,9 @@ class OffsetDateTimeAttributeConverter : AttributeConverter<OffsetDateTime?, Tim
     }
 
     override fun convertToEntityAttribute(sqlTimestamp: Timestamp?): OffsetDateTime? {
-        // A null timestamp returns null early; otherwise the result is always read back with a UTC
-        // offset.
+        // A null timestamp returns null early; otherwise the stored UTC wall-clock time is read
+        // back with a UTC offset.
         return OffsetDateTime
-                .ofInstant(Instant.ofEpochMilli(sqlTimestamp?.time ?: return null), ZoneId.of("UTC"))
+                .of((sqlTimestamp ?: return null).toLocalDateTime(), ZoneOffset.UTC)
     }
 }

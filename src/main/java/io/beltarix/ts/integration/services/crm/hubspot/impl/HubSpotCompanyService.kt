@@ -29,7 +29,7 @@ class HubSpotCompanyService private constructor() : IHubSpotCompanyService {
         val webTarget = client.target("$hubSpotUrl/companies/v2/companies?hapikey=$hapiKey")
         val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
         val response = invocationBuilder.post(Entity.entity(company, MediaType.APPLICATION_JSON))
-        return response.readEntity(String::class.java)
+        return response.readEntity(String::class.java).also { client.close() }
     }
 
     /**
@@ -41,7 +41,7 @@ class HubSpotCompanyService private constructor() : IHubSpotCompanyService {
         val webTarget = client.target("$hubSpotUrl/companies/v2/companies/$companyId?hapikey=$hapiKey")
         val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
         val response = invocationBuilder.put(Entity.entity(company, MediaType.APPLICATION_JSON))
-        return response.readEntity(String::class.java)
+        return response.readEntity(String::class.java).also { client.close() }
     }
 
     companion object {

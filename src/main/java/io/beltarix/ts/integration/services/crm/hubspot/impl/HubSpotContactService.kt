@@ -37,6 +37,7 @@ class HubSpotContactService private constructor() : IHubSpotContactService {
             val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
             val response = invocationBuilder.post(Entity.entity(contact, MediaType.APPLICATION_JSON))
             result = response.readEntity(String::class.java)
+            client.close()
         }
         return result
     }
@@ -51,7 +52,7 @@ class HubSpotContactService private constructor() : IHubSpotContactService {
         val webTarget = client.target(updateContactUrl + vid + "/profile?hapikey=" + hapiKey)
         val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
         val response = invocationBuilder.post(Entity.entity(contact, MediaType.APPLICATION_JSON))
-        return response.status == HttpURLConnection.HTTP_NO_CONTENT
+        return (response.status == HttpURLConnection.HTTP_NO_CONTENT).also { client.close() }
     }
 
     override fun addProperty(contactProperty: HubSpotAddContactPropertyDto): String {
@@ -64,6 +65,7 @@ class HubSpotContactService private constructor() : IHubSpotContactService {
             val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
             val response = invocationBuilder.post(Entity.entity(contactProperty, MediaType.APPLICATION_JSON))
             result = response.readEntity(String::class.java)
+            client.close()
         }
         return result
     }
@@ -102,7 +104,7 @@ class HubSpotContactService private constructor() : IHubSpotContactService {
         val webTarget = client.target(getContactUrl + vid + "/profile?hapikey=" + hapiKey)
         val invocationBuilder = webTarget.request(MediaType.APPLICATION_JSON)
         val response = invocationBuilder.get()
-        return response.readEntity(String::class.java)
+        return response.readEntity(String::class.java).also { client.close() }
     }
 
 
