@@ -6,6 +6,6 @@ import io.beltarix.ts.model.dto.integration.crm.CRMOrganization
  * Returns the raw response body of the HubSpot call, whatever its status.
  */
 interface IHubSpotCompanyService {
-    fun addCompany(contact: CRMOrganization): String
-    fun updateCompany(companyId: String, contact: CRMOrganization): String
+    fun addCompany(company: CRMOrganization): String
+    fun updateCompany(companyId: String, company: CRMOrganization): String
 }
