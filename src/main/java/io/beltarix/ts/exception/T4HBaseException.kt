@@ -6,6 +6,7 @@ import java.io.PrintWriter
 import java.io.StringWriter
 
 import javax.validation.ConstraintViolationException
+import javax.ws.rs.core.Response
 
 /**
  * Unchecked exception carrying the fields T4HError copies by property name, so renaming a property
@@ -40,7 +41,7 @@ open class T4HBaseException : RuntimeException {
      * moreInfo stays null.
      */
     constructor(ce: ConstraintViolationException, message: String): super(message){
-        this.status = 500
+        this.status = Response.Status.INTERNAL_SERVER_ERROR.statusCode
         this.code = T4HExceptionConstant.CONSTRAINT_VIOLATION.code
 
         // The full stack trace of the violation becomes developerMessage, as a multi-line string.

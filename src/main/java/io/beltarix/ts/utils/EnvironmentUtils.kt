@@ -4,6 +4,7 @@ import io.beltarix.ts.exception.T4HBaseException
 import io.beltarix.ts.exception.T4HExceptionConstant.FAILED_TO_LOAD_CONFIG
 
 import java.util.Properties
+import javax.servlet.http.HttpServletResponse
 
 object EnvironmentUtils {
 
@@ -18,7 +19,7 @@ object EnvironmentUtils {
         val props: Properties
         val thread = Thread.currentThread()
         val url = thread.contextClassLoader
-                .getResource(appConfig) ?: throw T4HBaseException(500,FAILED_TO_LOAD_CONFIG.code, FAILED_TO_LOAD_CONFIG.desc)
+                .getResource(appConfig) ?: throw T4HBaseException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,FAILED_TO_LOAD_CONFIG.code, FAILED_TO_LOAD_CONFIG.desc)
         props = Properties()
         try {
             url.openStream().use { props.load(it) }

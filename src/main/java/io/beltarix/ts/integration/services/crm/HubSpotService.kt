@@ -7,6 +7,7 @@ import io.beltarix.ts.model.dto.integration.crm.CRMOrganization
 import io.beltarix.ts.model.dto.integration.crm.hubspot.HubSpotAddAssociationDto
 import io.beltarix.ts.model.dto.integration.crm.hubspot.HubSpotAddContactPropertyDto
 import io.beltarix.ts.utils.EnvironmentUtils
+import java.net.HttpURLConnection
 import java.util.Properties
 import javax.ws.rs.client.ClientBuilder
 import javax.ws.rs.client.Entity
@@ -65,7 +66,7 @@ class HubSpotService private constructor() : ICRMService {
 
         // Only 204 counts as success; any other status, including 200, returns false instead of
         // throwing.
-        return (response.status == 204).also { client.close() }
+        return (response.status == HttpURLConnection.HTTP_NO_CONTENT).also { client.close() }
     }
 
     companion object {
