@@ -16,16 +16,10 @@ object EnvironmentUtils {
      */
     fun getAppConfig(appConfig: String = CONFIG_PROPERTIES): Properties? {
 
-        val props: Properties
-        val thread = Thread.currentThread()
-        val url = thread.contextClassLoader
+        val url = Thread.currentThread().contextClassLoader
                 .getResource(appConfig) ?: throw T4HBaseException(HttpServletResponse.SC_INTERNAL_SERVER_ERROR,FAILED_TO_LOAD_CONFIG.code, FAILED_TO_LOAD_CONFIG.desc)
-        props = Properties()
-        try {
-            url.openStream().use { props.load(it) }
-            return props
-        } catch (e: Exception) {
-            throw e
-        }
+        val props = Properties()
+        url.openStream().use { props.load(it) }
+        return props
     }
 }

@@ -8,8 +8,7 @@ object UUIDGeneratorUtils {
      * Random (version 4) UUID as a 36-character string with hyphens.
      */
     fun generateUuid() : String{
-        val uuid = UUID.randomUUID()
-        return uuid.toString()
+        return UUID.randomUUID().toString()
     }
 
 }
