@@ -37,8 +37,8 @@ abstract class AbstractEntity {
     @Column(name = "LAST_MODIFIED_AT")
     var lastModifiedAt: Date? = null
     /**
-     * Must stay after the declaration on line 43, or that null initializer would overwrite the
-     * timestamp.
+     * Must stay after the declaration of lastModifiedAt, or its null initializer would overwrite
+     * the timestamp.
      */
     init {
         lastModifiedAt = Date()

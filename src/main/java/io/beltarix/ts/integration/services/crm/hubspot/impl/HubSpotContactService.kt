@@ -71,7 +71,7 @@ class HubSpotContactService private constructor() : IHubSpotContactService {
     }
 
     /**
-     * Private and not called in the shown code; each enum constant's name becomes the property
+     * Private and not called in this library; each enum constant's name becomes the property
      * name.
      */
     private fun addAllProperties() {
